@@ -87,6 +87,7 @@ public class SSS
                 System.out.println("|--------------------------------------------------------------------------------|");
             }
         } catch (Exception ex) {
+            if (contributions != null) throw ex;  // a set table with a bad row is an error, not a zero
             ex.printStackTrace();
             System.out.println("|--------------------------------------------------------------------------------|");
             System.out.println("|                                                                                |");
@@ -136,6 +137,7 @@ public class SSS
                 System.out.println("|--------------------------------------------------------------------------------|");
             }
         } catch (Exception ex) {
+            if (contributions != null) throw ex;  // a set table with a bad row is an error, not a zero
             ex.printStackTrace();
             System.out.println("|--------------------------------------------------------------------------------|");
             System.out.println("|                                                                                |");
@@ -186,6 +188,7 @@ public class SSS
                 System.out.println("|--------------------------------------------------------------------------------|");
             }
         } catch (Exception ex) {
+            if (contributions != null) throw ex;  // a set table with a bad row is an error, not a zero
             ex.printStackTrace();
             System.out.println("|--------------------------------------------------------------------------------|");
             System.out.println("|                                                                                |");

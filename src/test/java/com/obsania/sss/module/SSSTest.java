@@ -1,11 +1,15 @@
 package com.obsania.sss.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import javax.money.MonetaryAmount;
 
@@ -88,5 +92,17 @@ public class SSSTest {
         assertShares("0", "0", "0", php("3000"));
         sss.setContributionTable("no-such-table.xml");
         assertShares("0", "0", "0", php("3000"));
+    }
+
+    @Test
+    public void aRowWithoutMinSalaryIsAnErrorNotZero() throws IOException {
+        File table = File.createTempFile("sss", ".xml");
+        table.deleteOnExit();
+        Files.writeString(table.toPath(), "<contributions><contribution><maxsalary>2249.99</maxsalary>"
+            + "<employeeshare>80</employeeshare></contribution></contributions>");
+        sss.setContributionTable(table.getPath());
+        assertThrows(NullPointerException.class, () -> sss.computeContribution(php("1000")));
+        assertThrows(NullPointerException.class, () -> sss.computeEmployerShare(php("1000")));
+        assertThrows(NullPointerException.class, () -> sss.computeEmployerCompensation(php("1000")));
     }
 }
