@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
 
 public class SSS
 {
-    private CurrencyUnit Currency;
+    private CurrencyUnit currency;
     private HashSet<Contribution> contributions;
 
     public void setContributionTable(String sssXml) {
@@ -51,27 +51,27 @@ public class SSS
 
     public MonetaryAmount computeContribution(MonetaryAmount monthlySalary)
     {
-        Currency = monthlySalary.getCurrency();
-        MonetaryAmount sssContribution = Money.of(0, Currency);
+        currency = monthlySalary.getCurrency();
+        MonetaryAmount sssContribution = Money.of(0, currency);
 
         try {
-            if(Currency.toString().equals("PHP")) {
+            if(currency.toString().equals("PHP")) {
                 MonetaryAmount minSalary, maxSalary;
                 
                 for (Contribution contribution : contributions) {
-                    minSalary = Money.of(contribution.getMinSalary(), this.Currency);
+                    minSalary = Money.of(contribution.getMinSalary(), this.currency);
                     if(contribution.getMaxSalary() != null) {
-                        maxSalary = Money.of(contribution.getMaxSalary(), this.Currency);
+                        maxSalary = Money.of(contribution.getMaxSalary(), this.currency);
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)
                             && monthlySalary.isLessThanOrEqualTo(maxSalary)) {
-                            sssContribution = Money.of(contribution.getEmployeeShare(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployeeShare(), this.currency);
                             break;
                         }
                     }
                     else {
                         // no upper bound: open-ended top bracket
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)) {
-                            sssContribution = Money.of(contribution.getEmployeeShare(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployeeShare(), this.currency);
                             return sssContribution;
                         }
                     }
@@ -102,26 +102,26 @@ public class SSS
 
     public MonetaryAmount computeEmployerShare(MonetaryAmount monthlySalary){
 
-        Currency = monthlySalary.getCurrency();
-        MonetaryAmount sssContribution = Money.of(0, Currency);
+        currency = monthlySalary.getCurrency();
+        MonetaryAmount sssContribution = Money.of(0, currency);
 
         try {
-            if(Currency.toString().equals("PHP")) {
+            if(currency.toString().equals("PHP")) {
                 MonetaryAmount minSalary, maxSalary;
 
                 for (Contribution contribution : contributions) {
-                    minSalary = Money.of(contribution.getMinSalary(), this.Currency);
+                    minSalary = Money.of(contribution.getMinSalary(), this.currency);
                     if(contribution.getMaxSalary() != null) {
-                        maxSalary = Money.of(contribution.getMaxSalary(), this.Currency);
+                        maxSalary = Money.of(contribution.getMaxSalary(), this.currency);
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)
                             && monthlySalary.isLessThanOrEqualTo(maxSalary)) {
-                            sssContribution = Money.of(contribution.getEmployerShare(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployerShare(), this.currency);
                             return sssContribution;
                         }
                     }
                     else {
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)) {
-                            sssContribution = Money.of(contribution.getEmployerShare(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployerShare(), this.currency);
                             return sssContribution;
                         }
                     }
@@ -152,28 +152,28 @@ public class SSS
 
     public MonetaryAmount computeEmployerCompensation(MonetaryAmount monthlySalary){
 
-        Currency = monthlySalary.getCurrency();
-        MonetaryAmount sssContribution = Money.of(0, Currency);
+        currency = monthlySalary.getCurrency();
+        MonetaryAmount sssContribution = Money.of(0, currency);
 
         try {
 
-            if(Currency.toString().equals("PHP")) {
+            if(currency.toString().equals("PHP")) {
 
                 MonetaryAmount minSalary, maxSalary;
 
                 for (Contribution contribution : contributions) {
-                    minSalary = Money.of(contribution.getMinSalary(), this.Currency);
+                    minSalary = Money.of(contribution.getMinSalary(), this.currency);
                     if(contribution.getMaxSalary() != null) {
-                        maxSalary = Money.of(contribution.getMaxSalary(), this.Currency);
+                        maxSalary = Money.of(contribution.getMaxSalary(), this.currency);
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)
                             && monthlySalary.isLessThanOrEqualTo(maxSalary)) {
-                            sssContribution = Money.of(contribution.getEmployeeCompensation(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployeeCompensation(), this.currency);
                             return sssContribution;
                         }
                     }
                     else {
                         if (monthlySalary.isGreaterThanOrEqualTo(minSalary)) {
-                            sssContribution = Money.of(contribution.getEmployeeCompensation(), this.Currency);
+                            sssContribution = Money.of(contribution.getEmployeeCompensation(), this.currency);
                             return sssContribution;
                         }
                     }
